@@ -31,7 +31,7 @@ public final class SubmitNodeCollector {
         }
 
         public boolean turned() {
-            Quaternionf rotation = pose.getNormalizedRotation(new Quaternionf());
+            Quaternionf rotation = pose.getNormalizedRotation(new Quaternionf()).normalize();
             return Math.abs(Math.abs(rotation.w) - 1.0F) > 1.0E-6F;
         }
     }
