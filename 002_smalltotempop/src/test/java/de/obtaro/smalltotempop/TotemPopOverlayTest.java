@@ -41,8 +41,8 @@ class TotemPopOverlayTest {
         SmallTotemPopConfig.setTotemPopDurationMode(TotemPopDurationMode.FAST);
         List<SubmittedItem> frames = Example.popTotem(minecraft);
         assertEquals(20, frames.size());
-        // Halfway through, the item has come half its way in from the corner (1, -1).
-        assertEquals(0.5F, frames.get(10).translation().x, EPSILON);
+        // Halfway through, the item has come half its way in from (0.5, -0.5).
+        assertEquals(0.25F, frames.get(10).translation().x, EPSILON);
     }
 
     @Test
@@ -55,7 +55,7 @@ class TotemPopOverlayTest {
     @Test
     void presetPositionOffsetsTheFlyInAndFlyInOffHoldsThePopAtTheOffset() {
         SmallTotemPopConfig.setTotemPopPositionMode(TotemPopPositionMode.LEFT);
-        assertEquals(1.0F - 0.65F, Example.popTotem(minecraft).get(0).translation().x, EPSILON);
+        assertEquals(0.5F - 0.65F, Example.popTotem(minecraft).get(0).translation().x, EPSILON);
         SmallTotemPopConfig.setFlyInAnimation(false);
         for (SubmittedItem frame : Example.popTotem(minecraft)) {
             assertEquals(-0.65F, frame.translation().x, EPSILON);

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ScreenEffectRenderer (not served by any registry here): the item-activation
-// overlay of a totem pop. The item flies in from a corner to the centre of the screen (coordinates span -1..1)
-// while it turns, and disappears once its timer has run out.
+// overlay of a totem pop. The item flies in from below right to the centre of the screen (coordinates span
+// -1..1) while it turns, and disappears once its timer has run out.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -19,8 +19,8 @@ public final class ScreenEffectRenderer {
     public void displayItemActivation(ItemStack stack) {
         itemActivationItem = stack;
         itemActivationTicks = 40;
-        itemActivationOffX = 1.0F;
-        itemActivationOffY = -1.0F;
+        itemActivationOffX = 0.5F;
+        itemActivationOffY = -0.5F;
     }
 
     public void tick() {
