@@ -32,9 +32,13 @@ class TotemEventTest {
     }
 
     @Test
-    void soundPlaysAtTheConfiguredShareOfTheGamesVolume() {
+    void soundPlaysAtTheConfiguredShareOfTheGamesVolumeAndAtTheGamesVolumeWithTheModOff() {
         SmallTotemPopConfig.setTotemSoundVolume(0.5F);
         Example.popTotem(minecraft);
         assertEquals(0.5F, minecraft.level.sounds.get(0).volume());
+
+        SmallTotemPopConfig.setEnabled(false);
+        Example.popTotem(minecraft);
+        assertEquals(1.0F, minecraft.level.sounds.get(1).volume());
     }
 }

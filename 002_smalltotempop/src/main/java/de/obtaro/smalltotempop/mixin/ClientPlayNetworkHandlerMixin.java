@@ -59,7 +59,7 @@ public abstract class ClientPlayNetworkHandlerMixin {
                 z,
                 sound,
                 category,
-                volume * SmallTotemPopConfig.getTotemSoundVolume(),
+                volume * SmallTotemPopConfig.getEffectiveTotemSoundVolume(),
                 pitch,
                 useDistance
         );
