@@ -17,8 +17,11 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The pop overlay, drawn by the stand-in game with ScreenEffectRendererMixin woven in. */
-class TotemPopOverlayTest {
+/**
+ * A totem pop in the stand-in game, with ScreenEffectRendererMixin (the overlay) and
+ * ClientPlayNetworkHandlerMixin (its particles and sound) woven in.
+ */
+class TotemPopTest {
     private static final float EPSILON = 1.0E-5F;
 
     private Minecraft minecraft;
@@ -75,5 +78,27 @@ class TotemPopOverlayTest {
 
         minecraft = Example.startGame(960, 540);
         assertEquals(1.0F, Example.popTotem(minecraft).get(0).translation().x, EPSILON);
+    }
+
+    @Test
+    void particleAmountScalesTheMaxAgeAndHiddenParticlesAreNotEmitted() {
+        SmallTotemPopConfig.setParticleAmount(0.5F);
+        Example.popTotem(minecraft);
+        assertEquals(15, minecraft.particleEngine.emitters.get(0).maxAge());
+
+        SmallTotemPopConfig.setHideTotemParticles(true);
+        Example.popTotem(minecraft);
+        assertEquals(1, minecraft.particleEngine.emitters.size());
+    }
+
+    @Test
+    void soundPlaysAtTheConfiguredShareOfTheGamesVolumeAndAtTheGamesVolumeWithTheModOff() {
+        SmallTotemPopConfig.setTotemSoundVolume(0.5F);
+        Example.popTotem(minecraft);
+        assertEquals(0.5F, minecraft.level.sounds.get(0).volume());
+
+        SmallTotemPopConfig.setEnabled(false);
+        Example.popTotem(minecraft);
+        assertEquals(1.0F, minecraft.level.sounds.get(1).volume());
     }
 }
