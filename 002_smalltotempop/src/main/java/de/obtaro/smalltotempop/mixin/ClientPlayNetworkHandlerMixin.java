@@ -20,8 +20,8 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 @Mixin(ClientPacketListener.class)
 public abstract class ClientPlayNetworkHandlerMixin {
     /**
-     * Every method_3051 call inside method_11148 passes through here. The config maps the game's
-     * forceMaxAge to the age actually used.
+     * Every createTrackingEmitter call inside handleEntityEvent passes through here. The config maps
+     * the game's forceMaxAge to the age actually used.
      */
     @Redirect(
             method = "handleEntityEvent",
