@@ -24,15 +24,15 @@ import net.minecraft.client.Minecraft;
 public final class SmallTotemPopConfig {
     private static final float MIN_SCALE = 0.10F;
     private static final float MAX_SCALE = 1.00F;
-    private static final float DEFAULT_SCALE = 0.45F;
+    public static final float DEFAULT_SCALE = 0.45F;
 
     private static final float MIN_PARTICLE_AMOUNT = 0.00F;
     private static final float MAX_PARTICLE_AMOUNT = 1.00F;
-    private static final float DEFAULT_PARTICLE_AMOUNT = 1.00F;
+    public static final float DEFAULT_PARTICLE_AMOUNT = 1.00F;
 
     private static final float MIN_SOUND_VOLUME = 0.00F;
     private static final float MAX_SOUND_VOLUME = 2.00F;
-    private static final float DEFAULT_SOUND_VOLUME = 1.00F;
+    public static final float DEFAULT_SOUND_VOLUME = 1.00F;
 
     private static final float MIN_HELD_SCALE = 0.10F;
     private static final float MAX_HELD_SCALE = 2.00F;

@@ -84,15 +84,15 @@ public final class SmallTotemPopConfigScreen extends Screen {
         // Slider resets rebuild the widgets so the slider is re-created at the stored value. The
         // scale default here is 0.45.
         addSlider(leftResetX, y + ROW_STEP * 4, new ScaleSliderWidget(leftX, y + ROW_STEP * 4), () -> {
-            SmallTotemPopConfig.setScaleMultiplier(0.45F);
+            SmallTotemPopConfig.setScaleMultiplier(SmallTotemPopConfig.DEFAULT_SCALE);
             rebuildWidgets();
         });
         addSlider(leftResetX, y + ROW_STEP * 5, new ParticleAmountSliderWidget(leftX, y + ROW_STEP * 5), () -> {
-            SmallTotemPopConfig.setParticleAmount(1.0F);
+            SmallTotemPopConfig.setParticleAmount(SmallTotemPopConfig.DEFAULT_PARTICLE_AMOUNT);
             rebuildWidgets();
         });
         addSlider(leftResetX, y + ROW_STEP * 6, new SoundVolumeSliderWidget(leftX, y + ROW_STEP * 6), () -> {
-            SmallTotemPopConfig.setTotemSoundVolume(1.0F);
+            SmallTotemPopConfig.setTotemSoundVolume(SmallTotemPopConfig.DEFAULT_SOUND_VOLUME);
             rebuildWidgets();
         });
 
